@@ -67,6 +67,8 @@ public class CartActivity extends AppCompatActivity {
 
     private List<Integer> idArray = new ArrayList<>();
     private List<Integer> quantityArray = new ArrayList<>();
+    // Ids in the stored cart's order: a removal shifts the positions that updateArticle takes
+    private List<Integer> cartIds = new ArrayList<>();
     private JSONArray cart = null;
     private double priceSum = 0.0;
     private boolean isCompanyLoggedIn;
@@ -207,6 +209,7 @@ public class CartActivity extends AppCompatActivity {
                 // kolicinu u listu
                 idArray.add(id);
                 quantityArray.add(quantity);
+                cartIds.add(id);
 
                 // Nadodaj je na konacni niz
                 if(i != cart.length() - 1)
@@ -322,7 +325,7 @@ public class CartActivity extends AppCompatActivity {
                                 }
                                 quantity.setText(String.valueOf(qty));
 
-                                cartManager.updateArticle(capturedIndex, qty);
+                                cartManager.updateArticle(cartIds.indexOf(idArray.get(capturedIndex)), qty);
                             }
                         });
 
@@ -336,7 +339,7 @@ public class CartActivity extends AppCompatActivity {
                                 qty +=1;
                                 quantity.setText(""+qty);
 
-                                cartManager.updateArticle(capturedIndex, qty);
+                                cartManager.updateArticle(cartIds.indexOf(idArray.get(capturedIndex)), qty);
 
                                 if(capturedOnSale == 1)
                                     priceSum += capturedNewPrice;
@@ -363,6 +366,7 @@ public class CartActivity extends AppCompatActivity {
 
                                 view.setVisibility(View.GONE);
                                 cartManager.removeArticle(idArray.get(capturedIndex));
+                                cartIds.remove(idArray.get(capturedIndex));
 
                                 String new_cart_content = cartManager.getArticlesInCart();
 

@@ -149,7 +149,7 @@ public class CompanyActivity extends AppCompatActivity implements View.OnClickLi
         }
     }
 
-    private static boolean isValidEmail(String email) {
+    static boolean isValidEmail(String email) {
         return !TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 

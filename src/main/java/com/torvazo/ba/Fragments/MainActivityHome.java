@@ -92,6 +92,7 @@ public class MainActivityHome extends Fragment implements View.OnClickListener {
         loadingDialog.setCancelable(false);
         loadingDialog.show();
 
+        sliderFlipper = (ViewFlipper) view.findViewById(R.id.sliderFlipper);
         sliderFlipper.setInAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_from_right));
         sliderFlipper.setOutAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.slide_out_to_left));
         sliderFlipper.setAutoStart(true);
@@ -260,8 +261,10 @@ public class MainActivityHome extends Fragment implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // These ids match the cards registered in onCreateView, and each one opens its screen.
+        // These ids match the cards and the button registered in onCreateView, and each one opens its
+        // screen.
         switch (v.getId()){
+            case R.id.goToShop:
             case R.id.shop:
                 Intent intent = new Intent(getActivity(), ShopHome.class);
                 startActivity(intent);
