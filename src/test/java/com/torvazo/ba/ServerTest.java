@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +50,12 @@ public abstract class ServerTest {
             if (System.currentTimeMillis() > deadline) fail("timed out waiting on the main looper");
             Thread.sleep(20);
         }
+    }
+
+    /** The text of the Snackbar that the activity shows, or null. */
+    protected static String snackbar(Activity activity) {
+        TextView text = (TextView) activity.findViewById(R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
     }
 
     /** The activity that the given one started last, or fails. */
