@@ -36,7 +36,7 @@ import java.util.Map;
  */
 public abstract class DrawerActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
-    protected Toolbar toolbar;
+    private Toolbar toolbar;
     protected ViewGroup content;
 
     //nav drawer stuff
@@ -46,8 +46,8 @@ public abstract class DrawerActivity extends AppCompatActivity implements Naviga
     private NavDrawerUtils navDrawerUtils;
 
     //user_logged_in stuff
-    protected boolean isUserLoggedIn;
-    protected boolean isCompanyLoggedIn;
+    private boolean isUserLoggedIn;
+    private boolean isCompanyLoggedIn;
 
     /**
      * Sets up the screen with its title and its own drawer item checked; contentLayout, unless 0,
@@ -82,7 +82,7 @@ public abstract class DrawerActivity extends AppCompatActivity implements Naviga
      * An expandable list in content_frame: the titles as groups, each with its rows as children.
      * A row's cells go into cellViews of rowLayout, in order.
      */
-    protected ExpandableListView showGroups(List<String> titles, List<? extends List<? extends List<String>>> rows, int rowLayout, int... cellViews) {
+    protected void showGroups(List<String> titles, List<? extends List<? extends List<String>>> rows, int rowLayout, int... cellViews) {
         String[] keys = new String[cellViews.length];
         for (int i = 0; i < keys.length; i++)
             keys[i] = String.valueOf(i);
@@ -106,7 +106,6 @@ public abstract class DrawerActivity extends AppCompatActivity implements Naviga
                 groups, android.R.layout.simple_expandable_list_item_1, new String[]{"title"}, new int[]{android.R.id.text1},
                 children, rowLayout, keys, cellViews));
         content.addView(list);
-        return list;
     }
 
     /**
