@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
@@ -96,8 +97,6 @@ public class Article extends AppCompatActivity implements View.OnClickListener {
 
             String baseURL = "http://www.shop.example/uploads/";
 
-            addToCart.show();
-
             ID = data.getInt("id");
 
             String imageURL = data.getString("images");
@@ -105,6 +104,8 @@ public class Article extends AppCompatActivity implements View.OnClickListener {
             String article_price = data.getString("price");
             data.getInt("stock");
             String article_description = data.getString("description");
+
+            addToCart.show();
 
             Glide.with(this)
                     .load(baseURL+imageURL)
@@ -164,6 +165,10 @@ public class Article extends AppCompatActivity implements View.OnClickListener {
                 break;
 
             case R.id.addToCart:
+                if (current < 1) {
+                    Toast.makeText(this, "Molimo unesite količinu", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 cartManager.storeArticle(ID, current);
 
                 Snackbar success = Snackbar.make(mainLayout, "Artikal je uspiješno dodan u korpu", Snackbar.LENGTH_SHORT);

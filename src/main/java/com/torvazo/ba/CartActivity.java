@@ -82,6 +82,19 @@ public class CartActivity extends AppCompatActivity {
         download();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A reply after this would start Glide loads for a destroyed activity.
+        requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        });
+        requestQueue.stop();
+    }
+
     private void init()
     {
         requestQueue = Volley.newRequestQueue(this);

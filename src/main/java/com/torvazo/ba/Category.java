@@ -106,6 +106,19 @@ public class Category extends AppCompatActivity {
         download();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A reply after this would start Glide loads for a destroyed activity.
+        requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        });
+        requestQueue.stop();
+    }
+
     private void init(){
 
         userLocalStore=new UserLocalStore(this);
@@ -262,6 +275,8 @@ public class Category extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     progressDialog.dismiss();
+                    // Load more would skip the failed page: only the retry asks for it again.
+                    loadMore.hide();
                 // The message stays up until the user acts. Retrying requests the current page
                 // number again.
                 Snackbar errorMessage = Snackbar.make(mainLayout,"Došlo je do greške, molimo provjerite Vašu internet konekciju",Snackbar.LENGTH_INDEFINITE).setAction("PONOVI", new View.OnClickListener() {

@@ -49,7 +49,7 @@ public class CompanyActivity extends AppCompatActivity implements View.OnClickLi
 
     private String companyNameValue, id_numberValue, pdvValue, addressValue, emailValue, phoneValue, faxValue;
 
-    private static final String URL = "http://photo-studio.example/api/mobile/updateCompany.php";
+    private static final String URL = "https://photo-studio.example/api/mobile/updateCompany.php";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,6 +62,12 @@ public class CompanyActivity extends AppCompatActivity implements View.OnClickLi
         getSupportActionBar().setHomeButtonEnabled(true);
 
         init();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
     public void init()
@@ -200,6 +206,7 @@ public class CompanyActivity extends AppCompatActivity implements View.OnClickLi
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Snackbar.make(coordinatorLayout, "Došlo je do greške, molimo pokušajte ponovo", Snackbar.LENGTH_SHORT).show();
                     }
                 }
             }, new Response.ErrorListener() {

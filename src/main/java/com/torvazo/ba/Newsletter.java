@@ -40,6 +40,12 @@ public class Newsletter extends DrawerActivity implements View.OnClickListener {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
+    @Override
     public void onClick(View v) {
         final String address = email.getText().toString().trim();
 

@@ -42,7 +42,7 @@ import org.json.JSONObject;
 
 public class ProcessOrderActivity extends AppCompatActivity{
 
-    private static final String URL = "http://shop.example/api/mobile/proccessOrder.php";
+    private static final String URL = "https://shop.example/api/mobile/proccessOrder.php";
     private static final String ARTICLE_URL = "http://shop.example/api/mobile/articles.php?id=";
 
     private CoordinatorLayout mainLayout;
@@ -76,6 +76,19 @@ public class ProcessOrderActivity extends AppCompatActivity{
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A reply after this would show its dialog over a destroyed activity.
+        requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        });
+        requestQueue.stop();
     }
 
     private void init() {
@@ -223,6 +236,8 @@ public class ProcessOrderActivity extends AppCompatActivity{
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showOrHideProgressbar(View.GONE);
+                        Snackbar.make(mainLayout, "Došlo je do greške, molimo pokušajte ponovo", Snackbar.LENGTH_LONG).show();
                     }
 
                 }
@@ -245,6 +260,9 @@ public class ProcessOrderActivity extends AppCompatActivity{
                 }
             });
             requestQueue.add(request);
+        } else {
+            // an empty cart has nothing to load or order
+            showOrHideProgressbar(View.GONE);
         }
 
     }
@@ -259,7 +277,7 @@ public class ProcessOrderActivity extends AppCompatActivity{
                     .negativeColorRes(R.color.Gray)
                     .items(R.array.LOGIN_DIALOG_ARRAY)
                     .itemsColorRes(R.color.colorPrimary)
-                    .itemsColor(R.color.colorPrimary)
+                    .itemsColor(getResources().getColor(R.color.colorPrimary))
                     .onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -330,7 +348,7 @@ public class ProcessOrderActivity extends AppCompatActivity{
                                                 .title(R.string.SUCCESS_ORDER)
                                                 .content(R.string.SUCCESS_ORDER_CONTENT)
                                                 .negativeText(R.string.drawer_close)
-                                                .negativeColor(R.color.Gray)
+                                                .negativeColor(getResources().getColor(R.color.Gray))
                                                 .onNegative(new MaterialDialog.SingleButtonCallback() {
                                                     @Override
                                                     public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -345,6 +363,8 @@ public class ProcessOrderActivity extends AppCompatActivity{
 
                                         successOrder.show();
 
+                                    } else {
+                                        Snackbar.make(mainLayout, "Došlo je do greške, molimo pokušajte ponovo", Snackbar.LENGTH_LONG).show();
                                     }
                                 }
                             }, new Response.ErrorListener() {

@@ -49,6 +49,8 @@ public class AccountTest extends ServerTest {
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         assertEquals("Amra Hadžić", text(profile, R.id.name));
         assertEquals("kupac@mail.example", text(profile, R.id.email));
+
+        leaveAtOnce(AuthActivity.class, null);
     }
 
     @Test
@@ -77,6 +79,8 @@ public class AccountTest extends ServerTest {
         assertEquals("4200000000001", text(company, R.id.id_number));
         assertEquals("200000000001", text(company, R.id.pdv));
         assertEquals("+387 00/000-201", text(company, R.id.fax));
+
+        leaveAtOnce(CompanyActivity.class, null);
     }
 
     @Test
@@ -103,6 +107,7 @@ public class AccountTest extends ServerTest {
         waitFor(() -> text(company, R.id.companyName).equals("Novo Ime d.o.o."));
         assertEquals("Novo Ime d.o.o.", server.companies.get(2).get("ime_firme"));
         assertEquals("novo@mail.example", server.companies.get(2).get("email"));
+        assertEquals("[photo-studio.example]", server.secureHosts.toString());
         assertEquals("novo@mail.example", new CompanyLocalStore(company).getLoggedInCompany().getEmail());
         assertEquals("4200000000001", new CompanyLocalStore(company).getLoggedInCompany().getID_number());
     }

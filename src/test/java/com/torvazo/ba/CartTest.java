@@ -77,6 +77,9 @@ public class CartTest extends ServerTest {
         cart = Robolectric.buildActivity(CartActivity.class).setup().get();
         cart.findViewById(R.id.startShopping).performClick();
         assertEquals(VeleprodajaActivity.class.getName(), started(cart).getComponent().getClassName());
+
+        ProcessOrderActivity order = Robolectric.buildActivity(ProcessOrderActivity.class).setup().get();
+        assertEquals(View.GONE, order.findViewById(R.id.progressBar).getVisibility());
     }
 
     @Test
@@ -107,6 +110,9 @@ public class CartTest extends ServerTest {
         rows.getChildAt(1).findViewById(R.id.remove).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.emptyCart).getVisibility());
         assertEquals("[]", cart());
+
+        fillCart();
+        leaveAtOnce(CartActivity.class, null);
     }
 
     @Test
@@ -125,6 +131,8 @@ public class CartTest extends ServerTest {
         assertEquals(2, dialog.getItems().size());
         assertEquals("Prijava za firme", dialog.getItems().get(1).toString());
         assertTrue(server.orders.isEmpty());
+
+        leaveAtOnce(ProcessOrderActivity.class, null);
     }
 
     @Test
@@ -146,6 +154,7 @@ public class CartTest extends ServerTest {
             assertEquals("user", server.orders.get(0).userType);
             assertEquals(1, server.orders.get(0).accountId);
             assertEquals("{1=2, 3=1}", server.orders.get(0).quantities.toString());
+            assertEquals("[shop.example]", server.secureHosts.toString());
         }
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
         assertEquals(MainActivity.class.getName(), started(order).getComponent().getClassName());

@@ -31,6 +31,11 @@ public class HomeTest extends ServerTest {
     }
 
     @Test
+    public void homeLeftBeforeItsReplyIsLeftAlone() throws Exception {
+        leaveAtOnce(MainActivity.class, null);
+    }
+
+    @Test
     public void shopTileAndGoToShopOpenShopHome() throws Exception {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.shop).performClick();

@@ -143,5 +143,7 @@ public class InfoScreensTest extends ServerTest {
         waitFor(() -> "Uspješno ste se prijavili na newsletter".equals(snackbar(newsletter)));
         assertTrue(server.subscriptions.contains("citalac@mail.example"));
         assertEquals(1, server.subscriptions.size());
+
+        leaveAtOnce(Newsletter.class, null);
     }
 }

@@ -11,9 +11,12 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
+
+import javax.net.ssl.HttpsURLConnection;
 
 import standin.StandInServer;
 
@@ -30,6 +33,9 @@ public abstract class ServerTest {
         server = StandInServer.start(0, "stubs/store.tsv");
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.tlsPort()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(server.sslSocketFactory());
     }
 
     @After
@@ -50,6 +56,27 @@ public abstract class ServerTest {
             if (System.currentTimeMillis() > deadline) fail("timed out waiting on the main looper");
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Starts the screen and leaves it before the server answers (its handler waits on the server's
+     * lock): the replies that still come must find nothing to do, and the screen's Volley threads
+     * must end.
+     */
+    protected void leaveAtOnce(Class<? extends Activity> screen, Intent intent) throws Exception {
+        long threads = volleyThreads();
+        synchronized (server) {
+            Robolectric.buildActivity(screen, intent).setup().destroy();
+        }
+        for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        waitFor(() -> volleyThreads() <= threads);
+    }
+
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getClass().getName().equals("com.android.volley.NetworkDispatcher")).count();
     }
 
     /** The text of the Snackbar that the activity shows, or null. */

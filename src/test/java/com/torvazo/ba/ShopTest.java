@@ -3,6 +3,8 @@ package com.torvazo.ba;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
@@ -54,6 +56,8 @@ public class ShopTest extends ServerTest {
         waitFor(() -> rows.getChildCount() == 6);
         assertEquals(View.GONE, loadMore.getVisibility());
         assertEquals(server.articles.get(5).get("title"), ((TextView) rows.getChildAt(5).findViewById(R.id.title)).getText().toString());
+
+        leaveAtOnce(Category.class, intent);
     }
 
     @Test
@@ -78,5 +82,15 @@ public class ShopTest extends ServerTest {
 
         rows.getChildAt(1).findViewById(R.id.card).performClick();
         assertEquals(7, new JSONObject(started(wholesale).getStringExtra("DATA")).getInt("id"));
+
+        // the view made again, as a pager or the back stack does, is filled again
+        FragmentManager fragments = wholesale.getSupportFragmentManager();
+        Fragment home = fragments.findFragmentByTag("android:switcher:" + R.id.pager + ":0");
+        fragments.beginTransaction().detach(home).commitNow();
+        fragments.beginTransaction().attach(home).commitNow();
+        final ViewGroup again = (ViewGroup) wholesale.findViewById(R.id.veleprodajaLayout);
+        waitFor(() -> again.getChildCount() == 3);
+
+        leaveAtOnce(VeleprodajaActivity.class, null);
     }
 }

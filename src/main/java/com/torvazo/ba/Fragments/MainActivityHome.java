@@ -70,11 +70,6 @@ public class MainActivityHome extends Fragment implements View.OnClickListener {
         super.onCreate(savedInstanceState);
 
         requestQueue = Volley.newRequestQueue(getActivity());
-
-        // The request starts before onCreateView runs. Its callbacks use the views and the dialog
-        // set up there, and Volley delivers them on the main thread.
-        download();
-
     }
 
     @Override
@@ -116,7 +111,28 @@ public class MainActivityHome extends Fragment implements View.OnClickListener {
         goToShop = (Button) view.findViewById(R.id.goToShop);
         goToShop.setOnClickListener(this);
 
+        // Loaded for each view: onCreateView runs again, without onCreate, when the view is made again.
+        download();
+
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The replies fill this view, and getActivity() is null once the fragment is gone.
+        requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
 

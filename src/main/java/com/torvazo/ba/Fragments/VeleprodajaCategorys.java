@@ -21,6 +21,7 @@ import com.torvazo.ba.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -40,10 +41,6 @@ public class VeleprodajaCategorys extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestQueue = Volley.newRequestQueue(getActivity());
-
-        // The request is queued before onCreateView runs. Both listeners rely on categorysList and
-        // coordinatorLayout being assigned by the time a reply is delivered.
-        download();
     }
 
     @Nullable
@@ -53,7 +50,28 @@ public class VeleprodajaCategorys extends Fragment {
         coordinatorLayout = (CoordinatorLayout) view.findViewById(R.id.coordinatorLayout);
         categorysList = (ExpandableListView) view.findViewById(R.id.categorysList);
 
+        // Loaded for each view: onCreateView runs again, without onCreate, when the view is made again.
+        download();
+
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The replies fill this view, and getActivity() is null once the fragment is gone.
+        requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
     private void download(){
@@ -64,14 +82,14 @@ public class VeleprodajaCategorys extends Fragment {
             public void onResponse(JSONObject response) {
                 try{
                     JSONArray categorys = response.getJSONArray("categorys");
-                    // Keyed by category name, so two categories with the same name keep only the
-                    // last one's subcategories.
-                    HashMap<String, List<JSONObject>> cats_list = new HashMap<>();
+                    // Keyed by category name in the server's order; two categories with the same
+                    // name share one group.
+                    HashMap<String, List<JSONObject>> cats_list = new LinkedHashMap<>();
 
                     for(int i = 0; i < categorys.length(); i++){
                         final JSONObject category = categorys.getJSONObject(i);
                         String category_name = category.getString("category_name");
-                        List<JSONObject> list = new ArrayList<>();
+                        List<JSONObject> list = cats_list.containsKey(category_name) ? cats_list.get(category_name) : new ArrayList<JSONObject>();
 
                         final JSONArray subcats = category.getJSONArray("subcats");
 
@@ -82,15 +100,14 @@ public class VeleprodajaCategorys extends Fragment {
                         cats_list.put(category_name, list);
                     }
 
-                    // Groups come from the map's key set, so they appear in HashMap iteration
-                    // order, not in the server's order.
+                    // Groups come from the map's key set, in the server's order.
                     CategorysExpListAdapter catsAdapter = new CategorysExpListAdapter(getActivity(), cats_list, new ArrayList<>(cats_list.keySet()));
                     categorysList.setAdapter(catsAdapter);
 
                 }catch (JSONException e){
-                    // A malformed or missing field leaves the list without an adapter and shows no
-                    // Snackbar.
+                    // A malformed or missing field leaves the list without an adapter.
                     e.printStackTrace();
+                    Snackbar.make(coordinatorLayout, "Došlo je do greške, molimo pokušajte ponovo", Snackbar.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {

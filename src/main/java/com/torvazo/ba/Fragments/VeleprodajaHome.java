@@ -52,10 +52,6 @@ public class VeleprodajaHome extends Fragment {
         super.onCreate(savedInstanceState);
 
         requestQueue = Volley.newRequestQueue(getActivity());
-
-        // The request is queued before the view exists. The reply handlers rely on onCreateView
-        // having assigned the layouts by then.
-        download();
     }
 
     @Nullable
@@ -72,7 +68,28 @@ public class VeleprodajaHome extends Fragment {
         loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         loadingDialog.setCancelable(false);
 
+        // Loaded for each view: onCreateView runs again, without onCreate, when the view is made again.
+        download();
+
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The replies fill this view, and getActivity() is null once the fragment is gone.
+        requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
     private void download(){
