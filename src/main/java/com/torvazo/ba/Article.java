@@ -70,7 +70,7 @@ public class Article extends AppCompatActivity implements View.OnClickListener {
         toolbar = (Toolbar)findViewById(R.id.actionBar);
         toolbar.getBackground().setAlpha(0);
         setSupportActionBar(toolbar);
-        gradient_title = (View)findViewById(R.id.gradient_title);
+        gradient_title = findViewById(R.id.gradient_title);
         gradient_title.setVisibility(View.INVISIBLE);
 
         getSupportActionBar().setDisplayShowHomeEnabled(true);

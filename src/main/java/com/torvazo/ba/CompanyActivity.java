@@ -244,8 +244,6 @@ public class CompanyActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private boolean isFormValid(String new_companyName , String new_address , String new_email, String new_phone, String new_fax) {
-        editDialog.getActionButton(DialogAction.POSITIVE);
-
         if (new_companyName.isEmpty())
         {
             Toast.makeText(this, "Molimo unesite ime Vaše firme", Toast.LENGTH_SHORT).show();
