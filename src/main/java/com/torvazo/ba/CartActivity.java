@@ -313,9 +313,6 @@ public class CartActivity extends AppCompatActivity {
 
 
                         final int capturedIndex = i;
-                        final int capturedOnSale = on_saleValue;
-                        final double capturedNewPrice = new_priceValue;
-                        final double capturedPrice = priceValue;
 
 
                         minus.setOnClickListener(new View.OnClickListener() {
@@ -329,10 +326,10 @@ public class CartActivity extends AppCompatActivity {
                                 {
                                     qty -=1;
 
-                                    if(capturedOnSale == 1)
-                                        priceSum -= capturedNewPrice;
+                                    if(on_saleValue == 1)
+                                        priceSum -= new_priceValue;
                                     else
-                                        priceSum -= capturedPrice;
+                                        priceSum -= priceValue;
 
                                     collapsingToolbarLayout.setTitle("Ukupno: "+String.valueOf(priceSum)+" KM");
                                 }
@@ -354,10 +351,10 @@ public class CartActivity extends AppCompatActivity {
 
                                 cartManager.updateArticle(cartIds.indexOf(idArray.get(capturedIndex)), qty);
 
-                                if(capturedOnSale == 1)
-                                    priceSum += capturedNewPrice;
+                                if(on_saleValue == 1)
+                                    priceSum += new_priceValue;
                                 else
-                                    priceSum += capturedPrice;
+                                    priceSum += priceValue;
 
                                 collapsingToolbarLayout.setTitle("Ukupno: "+String.valueOf(priceSum)+" KM");
                             }
@@ -370,10 +367,10 @@ public class CartActivity extends AppCompatActivity {
                                 if(!quantity.getText().toString().trim().isEmpty())
                                     qty = Integer.parseInt(quantity.getText().toString().trim());
 
-                                if(capturedOnSale == 1)
-                                    priceSum -= (qty)*capturedNewPrice;
+                                if(on_saleValue == 1)
+                                    priceSum -= (qty)*new_priceValue;
                                 else
-                                    priceSum -= (qty)*capturedPrice;
+                                    priceSum -= (qty)*priceValue;
 
                                 collapsingToolbarLayout.setTitle("Ukupno: "+String.valueOf(priceSum)+" KM");
 

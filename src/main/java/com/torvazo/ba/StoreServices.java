@@ -346,8 +346,8 @@ public class StoreServices extends AppCompatActivity implements NavigationView.O
         Intent intent = null;
         switch (item.getItemId()){
             case R.id.cart:
-                Intent intent1 = new Intent(this, CartActivity.class);
-                startActivity(intent1);
+                intent = new Intent(this, CartActivity.class);
+                startActivity(intent);
                 break;
             case R.id.profile:
                 // If both flags are true, the company check runs second and overrides, so
