@@ -17,7 +17,7 @@ public class ServicesDataProvider {
 
         // The trailing comma after the last title is allowed in an array initializer and adds no
         // element, so the array length stays 20.
-        String [] al = {
+        String [] titles = {
                 "Digitalne fotografije",
                 "Fotografije sa filmova",
                 "Fotografije za dokumente",
@@ -39,7 +39,7 @@ public class ServicesDataProvider {
                 "Privjesak za ključeve",
                 "Srce",
         };
-        return al;
+        return titles;
     }
 
     /**
