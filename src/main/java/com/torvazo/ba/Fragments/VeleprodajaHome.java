@@ -113,10 +113,9 @@ public class VeleprodajaHome extends Fragment {
                         String article_title = article.getString("title");
                         // The raw price gets a " KM" suffix, e.g. "12.50" becomes "12.50 KM".
                         String article_price = article.getString("price") + " KM";
-                        // The missing-field rule applies here: getInt, and every getString below,
-                        // throws if its field is absent. That aborts the whole loop, keeping the
-                        // cards already added and dropping the rest. new_price must be present
-                        // even when on_sale is 0.
+                        // getInt, and every getString below, throws if its field is absent. That
+                        // aborts the whole loop, keeping the cards already added and dropping the
+                        // rest. new_price must be present even when on_sale is 0.
                         int on_sale = article.getInt("on_sale");
                         String  article_new_price = article.getString("new_price") + " KM";
                         String images = article.getString("images");
