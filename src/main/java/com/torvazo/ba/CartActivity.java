@@ -86,12 +86,7 @@ public class CartActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // A reply after this would start Glide loads for a destroyed activity.
-        requestQueue.cancelAll(new RequestQueue.RequestFilter() {
-            @Override
-            public boolean apply(Request<?> request) {
-                return true;
-            }
-        });
+        requestQueue.cancelAll(this);
         requestQueue.stop();
     }
 
@@ -423,6 +418,7 @@ public class CartActivity extends AppCompatActivity {
             }
         });
 
+        request.setTag(this);
         requestQueue.add(request);
     }
 

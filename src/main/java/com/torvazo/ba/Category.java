@@ -110,12 +110,7 @@ public class Category extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // A reply after this would start Glide loads for a destroyed activity.
-        requestQueue.cancelAll(new RequestQueue.RequestFilter() {
-            @Override
-            public boolean apply(Request<?> request) {
-                return true;
-            }
-        });
+        requestQueue.cancelAll(this);
         requestQueue.stop();
     }
 
@@ -289,6 +284,7 @@ public class Category extends AppCompatActivity {
                 }
         });
 
+        jsonObjectRequest.setTag(this);
         requestQueue.add(jsonObjectRequest);
     }
 

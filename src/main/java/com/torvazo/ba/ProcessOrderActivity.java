@@ -82,12 +82,7 @@ public class ProcessOrderActivity extends AppCompatActivity{
     protected void onDestroy() {
         super.onDestroy();
         // A reply after this would show its dialog over a destroyed activity.
-        requestQueue.cancelAll(new RequestQueue.RequestFilter() {
-            @Override
-            public boolean apply(Request<?> request) {
-                return true;
-            }
-        });
+        requestQueue.cancelAll(this);
         requestQueue.stop();
     }
 
@@ -259,6 +254,7 @@ public class ProcessOrderActivity extends AppCompatActivity{
 
                 }
             });
+            request.setTag(ProcessOrderActivity.this);
             requestQueue.add(request);
         } else {
             // an empty cart has nothing to load or order
@@ -399,6 +395,7 @@ public class ProcessOrderActivity extends AppCompatActivity{
                                     return params;
                                 }
                             };
+                            proccessOrderRequest.setTag(ProcessOrderActivity.this);
                             requestQueue.add(proccessOrderRequest);
                         }
                     })

@@ -121,12 +121,7 @@ public class MainActivityHome extends Fragment implements View.OnClickListener {
     public void onDestroyView() {
         super.onDestroyView();
         // The replies fill this view, and getActivity() is null once the fragment is gone.
-        requestQueue.cancelAll(new RequestQueue.RequestFilter() {
-            @Override
-            public boolean apply(Request<?> request) {
-                return true;
-            }
-        });
+        requestQueue.cancelAll(this);
     }
 
     @Override
@@ -272,6 +267,7 @@ public class MainActivityHome extends Fragment implements View.OnClickListener {
                 internetError.show();
             }
         });
+        jsonObjectRequest.setTag(this);
         requestQueue.add(jsonObjectRequest);
     }
 

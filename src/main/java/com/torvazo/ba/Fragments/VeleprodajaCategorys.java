@@ -60,12 +60,7 @@ public class VeleprodajaCategorys extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // The replies fill this view, and getActivity() is null once the fragment is gone.
-        requestQueue.cancelAll(new RequestQueue.RequestFilter() {
-            @Override
-            public boolean apply(Request<?> request) {
-                return true;
-            }
-        });
+        requestQueue.cancelAll(this);
     }
 
     @Override
@@ -127,6 +122,7 @@ public class VeleprodajaCategorys extends Fragment {
             }
         });
 
+        request.setTag(this);
         requestQueue.add(request);
     }
 }

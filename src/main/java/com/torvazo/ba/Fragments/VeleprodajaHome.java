@@ -78,12 +78,7 @@ public class VeleprodajaHome extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // The replies fill this view, and getActivity() is null once the fragment is gone.
-        requestQueue.cancelAll(new RequestQueue.RequestFilter() {
-            @Override
-            public boolean apply(Request<?> request) {
-                return true;
-            }
-        });
+        requestQueue.cancelAll(this);
     }
 
     @Override
@@ -190,6 +185,7 @@ public class VeleprodajaHome extends Fragment {
                 errorMessage.show();
             }
         });
+        request.setTag(this);
         requestQueue.add(request);
     }
 }
